@@ -211,7 +211,7 @@ class AzkarHome : BaseActivity() {
                     // do.
                     SettingsStore.setAzkarHomeFontSize(
                         this@AzkarHome,
-                        SettingsStore.getDefaultAzkarHomeFontSize()
+                        SettingsStore.defaultAzkarHomeFontSize
                     )
                     adapter.notifyDataSetChanged()
                     findViewById<GridView>(R.id.grid).apply {

@@ -1,0 +1,7 @@
+package com.drameza.Azkar
+
+/** An azkar category as AzkarDbHelper reads it. */
+data class CategoryModel(
+    var id: Int,
+    var name: String
+)
