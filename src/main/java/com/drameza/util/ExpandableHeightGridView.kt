@@ -10,6 +10,5 @@ class ExpandableHeightGridView(context: Context, attrs: AttributeSet?) : GridVie
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The largest height a measure spec can carry, so every row is measured.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST))
-        layoutParams.height = measuredHeight
     }
 }
