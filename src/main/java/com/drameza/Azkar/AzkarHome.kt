@@ -21,12 +21,12 @@ class AzkarHome : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must be set before themeSettings() and loadData2() look up views by id.
+        // The layout must be set before themeSettings() and loadData() look up views by id.
         replaceContentLayout(R.layout.activity_azkar_home)
         themeSettings()
 
         showSelectLanguage()
-        loadData2()
+        loadData()
     }
 
     private fun showSelectLanguage() {
@@ -35,17 +35,17 @@ class AzkarHome : BaseActivity() {
             // it is dismissed without a choice.
             SettingsStore.setFirstLaunch(this, false)
 
-            val languageIndex = resources.getStringArray(R.array.languages)
+            val languageNames = resources.getStringArray(R.array.languages)
             // Utils.getLanguages() and R.array.languages must list languages in the same order,
             // because an index into one picks the entry of the other.
-            val langFull = languageIndex[Utils.getLanguages(this).indexOf(
+            val langFull = languageNames[Utils.getLanguages(this).indexOf(
                 SettingsStore.getLanguage(this)
             )]
 
             PopupUtil.showSingleChoicePopup(
                 this,
                 getString(R.string.changeLang),
-                languageIndex,
+                languageNames,
                 "",
                 object : PopupUtil.SingleChoicePopup(){
                     override fun selection(which: Int) {
@@ -87,7 +87,7 @@ class AzkarHome : BaseActivity() {
         }
     }
 
-    private fun loadData2() {
+    private fun loadData() {
         LogUtil.loge("loadData")
         let {
             val myDbHelper = AzkarDbHelper(it)
