@@ -37,12 +37,11 @@ class ColorThemeAdapter(private val mContext: Context, private val mList: ArrayL
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val holder: CompleteListViewHolder
-        val rowView: View?
+        val rowView: View
         if (convertView == null) {
-            val mLInflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Inflated without a parent, so root layout params in color_theme_item are not
             // applied.
-            rowView = mLInflater.inflate(R.layout.color_theme_item, null)
+            rowView = mLayoutInflater.inflate(R.layout.color_theme_item, null)
             holder = CompleteListViewHolder(rowView)
             rowView.tag = holder
         } else {
