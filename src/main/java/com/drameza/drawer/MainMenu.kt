@@ -36,8 +36,7 @@ class MainMenu : Fragment() {
         // language is set.
         Utils.setLanguageForApp(activity as Activity, SettingsStore.getLanguage(activity as Activity))
         val view =  inflater.inflate(R.layout.main_menu, container, false)
-        // With attachToRoot false, inflate returns the inflated root, so it is not null here.
-        themeSettings(view!!)
+        themeSettings(view)
         return view
 
     }
@@ -57,14 +56,14 @@ class MainMenu : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // set menu image tint color according to theme color
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.azkarImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.quranImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.websiteImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.shareImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.rateUsImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.settingsImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.aboutImg) as ImageView)
-        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.contactImg) as ImageView)
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.azkarImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.quranImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.websiteImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.shareImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.rateUsImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.settingsImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.aboutImg))
+        Utils.setTintColor(activity as Context, requireView().findViewById(R.id.contactImg))
 
         // New rows should follow the same order: click effect, then start the target, then
         // broadcast "CloseMenu".
