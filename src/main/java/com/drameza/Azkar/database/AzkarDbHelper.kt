@@ -33,9 +33,9 @@ class AzkarDbHelper(context: Context) : SQLiteOpenHelper(context, "azkar.db", nu
         db.execSQL("CREATE TABLE categories (id INTEGER PRIMARY KEY, name TEXT NOT NULL)")
         db.execSQL("CREATE TABLE azkar (id INTEGER PRIMARY KEY, cat_id INTEGER NOT NULL, text TEXT NOT NULL)")
         categories.forEachIndexed { i, (name, azkar) ->
-            db.execSQL("INSERT INTO categories (id, name) VALUES (?, ?)", arrayOf(i + 1, name))
+            db.execSQL("INSERT INTO categories (id, name) VALUES (?, ?)", arrayOf<Any>(i + 1, name))
             for (text in azkar) {
-                db.execSQL("INSERT INTO azkar (cat_id, text) VALUES (?, ?)", arrayOf(i + 1, text))
+                db.execSQL("INSERT INTO azkar (cat_id, text) VALUES (?, ?)", arrayOf<Any>(i + 1, text))
             }
         }
     }
